@@ -8,7 +8,7 @@ public class RedisManager {
 	private static RedisManager instance = null;
 	private static JedisPool pool;
 
-	private static final String REDIS_HOSTNAME = "10.30.0.53";
+	private static final String REDIS_HOSTNAME = System.getProperty("redis.hostname", "10.30.0.53");
 	private static final Integer REDIS_PORT = 6379;
 
 	private RedisManager() {
