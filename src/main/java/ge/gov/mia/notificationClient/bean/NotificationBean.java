@@ -12,6 +12,8 @@ public class NotificationBean {
 	
 	public void addNotification(ResponceNotification notification,
 			EntityManager em) {
+		em.detach(notification);
+		notification.setNotificationId(null);
 		notification.setDeleteStatus(NOT_DELETE);
 		notification.setReadStatus(UNREAD_STATUS);
 		notification.setCreationDate(new Date());

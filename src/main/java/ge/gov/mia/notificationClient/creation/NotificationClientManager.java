@@ -108,6 +108,7 @@ public class NotificationClientManager {
 	public void incrNotificationAmount(ResponceNotification notification,
 			List<String> destinationUserId, EntityManager em, Jedis jedis) {
 		for (String userId : destinationUserId) {
+			notification.setDesUserId(Integer.valueOf(userId));
 			new NotificationBean().addNotification(notification, em);
 			jedis.incr(userId);
 		}
