@@ -21,8 +21,10 @@ public class NotificationClientManager {
 	public static NotificationClientManager getInstance() {
 		if (notificationClientManager == null) {
 			synchronized (RedisManager.class) {
-				notificationClientManager = new NotificationClientManager();
-				manager.connect();
+				if (notificationClientManager == null) {
+					notificationClientManager = new NotificationClientManager();
+					manager.connect();
+				}
 			}
 		}
 		return notificationClientManager;
