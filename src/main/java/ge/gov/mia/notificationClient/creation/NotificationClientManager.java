@@ -32,53 +32,59 @@ public class NotificationClientManager {
 
 	public void requestForNotification(ResponceNotification notification) {
 		Jedis jedis = getJedis();
-		if (jedis.exists(notification.getNotificationType().toString())) {
-			Long llength = jedis.llen(notification.getNotificationType()
-					.toString());
-			if (llength > 0) {
-				List<String> keys = jedis.lrange(notification
-						.getNotificationType().toString(), 0, llength - 1);
-				if (keys.contains(notification.getKey())) {
-					if (jedis.exists(notification.getKey())) {
-						List<String> userId = jedis.lrange(
-								notification.getKey(), 0,
-								jedis.llen(notification.getKey()) - 1);
-						if (!userId.contains(notification.getDesUserId().toString())) {
+		try {
+			if (jedis.exists(notification.getNotificationType().toString())) {
+				Long llength = jedis.llen(notification.getNotificationType()
+						.toString());
+				if (llength > 0) {
+					List<String> keys = jedis.lrange(notification
+							.getNotificationType().toString(), 0, llength - 1);
+					if (keys.contains(notification.getKey())) {
+						if (jedis.exists(notification.getKey())) {
+							List<String> userId = jedis.lrange(
+									notification.getKey(), 0,
+									jedis.llen(notification.getKey()) - 1);
+							if (!userId.contains(notification.getDesUserId().toString())) {
+								jedis.lpush(notification.getKey(), notification
+										.getDesUserId().toString());
+							}
+						} else {
 							jedis.lpush(notification.getKey(), notification
 									.getDesUserId().toString());
 						}
+
 					} else {
+						jedis.lpush(notification.getNotificationType().toString(),
+								notification.getKey());
 						jedis.lpush(notification.getKey(), notification
 								.getDesUserId().toString());
 					}
-
-				} else {
-					jedis.lpush(notification.getNotificationType().toString(),
-							notification.getKey());
-					jedis.lpush(notification.getKey(), notification
-							.getDesUserId().toString());
 				}
-			}
-		} else {
+			} else {
 
-			jedis.lpush(notification.getNotificationType().toString(),
-					notification.getKey());
-			jedis.lpush(notification.getKey(), notification.getDesUserId()
-					.toString());
+				jedis.lpush(notification.getNotificationType().toString(),
+						notification.getKey());
+				jedis.lpush(notification.getKey(), notification.getDesUserId()
+						.toString());
+			}
+		} finally {
+			manager.returnJedis(jedis);
 		}
-		manager.returnJedis(jedis);
 	}
 
 	public void createNotification(ResponceNotification notification,
 			List<Integer> DestinationUserIds, EntityManager em) {
 		Jedis jedis = getJedis();
-		for (Integer userId : DestinationUserIds) {
-			notification.setDesUserId(userId);
-			new NotificationBean().addNotification(notification, em);
-			jedis.incr(userId.toString());
+		try {
+			for (Integer userId : DestinationUserIds) {
+				notification.setDesUserId(userId);
+				new NotificationBean().addNotification(notification, em);
+				jedis.incr(userId.toString());
 
+			}
+		} finally {
+			manager.returnJedis(jedis);
 		}
-		manager.returnJedis(jedis);
 	}
 
 	public void notify(ResponceNotification notification, EntityManager em) {
@@ -118,20 +124,23 @@ public class NotificationClientManager {
 
 	public void unsubscribe(String notificationType, String key, String userid) {
 		Jedis jedis = getJedis();
-		if (jedis.exists(notificationType)) {
-			if (jedis.exists(key)) {
-				List<String> userIds = jedis.lrange(key, 0,
-						jedis.llen(key) - 1);
-				if (userIds.contains(userid)) {
-					jedis.lrem(key, 1, userid);
-					if (jedis.llen(key) == 0) {
-						jedis.del(key);
-						jedis.lrem(notificationType, 1, key);
+		try {
+			if (jedis.exists(notificationType)) {
+				if (jedis.exists(key)) {
+					List<String> userIds = jedis.lrange(key, 0,
+							jedis.llen(key) - 1);
+					if (userIds.contains(userid)) {
+						jedis.lrem(key, 1, userid);
+						if (jedis.llen(key) == 0) {
+							jedis.del(key);
+							jedis.lrem(notificationType, 1, key);
+						}
 					}
 				}
 			}
+		} finally {
+			manager.returnJedis(jedis);
 		}
-		manager.returnJedis(jedis);
 
 	}
 
