@@ -41,10 +41,10 @@ public class NotificationClientManager {
 							.getNotificationType().toString(), 0, llength - 1);
 					if (keys.contains(notification.getKey())) {
 						if (jedis.exists(notification.getKey())) {
-							List<String> userId = jedis.lrange(
+							List<String> userIds = jedis.lrange(
 									notification.getKey(), 0,
 									jedis.llen(notification.getKey()) - 1);
-							if (!userId.contains(notification.getDesUserId().toString())) {
+							if (!userIds.contains(notification.getDesUserId().toString())) {
 								jedis.lpush(notification.getKey(), notification
 										.getDesUserId().toString());
 							}
@@ -73,10 +73,10 @@ public class NotificationClientManager {
 	}
 
 	public void createNotification(ResponceNotification notification,
-			List<Integer> DestinationUserIds, EntityManager em) {
+			List<Integer> destinationUserIds, EntityManager em) {
 		Jedis jedis = getJedis();
 		try {
-			for (Integer userId : DestinationUserIds) {
+			for (Integer userId : destinationUserIds) {
 				notification.setDesUserId(userId);
 				new NotificationBean().addNotification(notification, em);
 				jedis.incr(userId.toString());
@@ -91,7 +91,7 @@ public class NotificationClientManager {
 
 		Jedis jedis = getJedis();
 		String key = notification.getKey();
-		List<String> destinationUserId;
+		List<String> destinationUserIds;
 		if (jedis.exists(notification.getNotificationType().toString())) {
 			Long llength = jedis.llen(key);
 			if (llength <= 0) {
@@ -106,31 +106,31 @@ public class NotificationClientManager {
 					return;
 				}
 			}
-			destinationUserId = jedis.lrange(key, 0, jedis.llen(key));
-			incrNotificationAmount(notification, destinationUserId, em, jedis);
+			destinationUserIds = jedis.lrange(key, 0, jedis.llen(key));
+			incrNotificationAmount(notification, destinationUserIds, em, jedis);
 		}
 		manager.returnJedis(jedis);
 
 	}
 
 	public void incrNotificationAmount(ResponceNotification notification,
-			List<String> destinationUserId, EntityManager em, Jedis jedis) {
-		for (String userId : destinationUserId) {
+			List<String> destinationUserIds, EntityManager em, Jedis jedis) {
+		for (String userId : destinationUserIds) {
 			notification.setDesUserId(Integer.valueOf(userId));
 			new NotificationBean().addNotification(notification, em);
 			jedis.incr(userId);
 		}
 	}
 
-	public void unsubscribe(String notificationType, String key, String userid) {
+	public void unsubscribe(String notificationType, String key, String userId) {
 		Jedis jedis = getJedis();
 		try {
 			if (jedis.exists(notificationType)) {
 				if (jedis.exists(key)) {
 					List<String> userIds = jedis.lrange(key, 0,
 							jedis.llen(key) - 1);
-					if (userIds.contains(userid)) {
-						jedis.lrem(key, 1, userid);
+					if (userIds.contains(userId)) {
+						jedis.lrem(key, 1, userId);
 						if (jedis.llen(key) == 0) {
 							jedis.del(key);
 							jedis.lrem(notificationType, 1, key);
