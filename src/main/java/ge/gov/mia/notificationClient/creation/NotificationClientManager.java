@@ -157,7 +157,7 @@ public class NotificationClientManager {
 
 	public Integer getUserNotificationCount(Integer userId) {
 		Jedis jedis = getJedis();
-		Integer userNotificationCount = new Integer(0);
+		Integer userNotificationCount = 0;
 		String countTmp = null;
 		if (jedis.exists(userId.toString())) {
 			countTmp = jedis.get(userId.toString());
